@@ -279,6 +279,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                         @Override
                         public void onResult(ResponseResult<PreviewPrintPhotoBean> response) {
                             if (response.isSucess()) {
+                                printPhotoBean = response.getData();
                                 // This reads the selection current when the response arrives, not
                                 // the photoNumber argument.
                                 presenter.fetchOrder(selectedPhoto.getPhotoNumber());

@@ -171,9 +171,8 @@ public class PreviewActivityTest {
         assertEquals("29", text(activity, R.id.tv_minute));
         assertEquals("58", text(activity, R.id.tv_second));
         controller.pause().stop().destroy();
-        String millis = text(activity, R.id.tv_msec);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(millis, text(activity, R.id.tv_msec));
+        assertEquals("58", text(activity, R.id.tv_second));
 
         activity = open("P001");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));

@@ -6,7 +6,6 @@ import com.welsalio.zzznzjz.retrofit.callback.ResponseResult;
 import com.welsalio.zzznzjz.retrofit.callback.ResultCallback;
 import com.welsalio.zzznzjz.retrofit.exception.NetException;
 import com.welsalio.zzznzjz.utils.LoadDataPostJsonObject;
-import com.welsalio.zzznzjz.utils.ToastUtils;
 
 public class OrderModel {
     /**
@@ -32,8 +31,8 @@ public class OrderModel {
 
                     @Override
                     public void onError(NetException e) {
-                        // A network failure only shows a toast, and neither callback method runs.
-                        ToastUtils.showToast("网络不给力");
+                        // A network failure reaches onError too, with its own message.
+                        callback.onError("网络不给力");
                     }
                 });
     }

@@ -283,6 +283,9 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                                 // This reads the selection current when the response arrives, not
                                 // the photoNumber argument.
                                 presenter.fetchOrder(selectedPhoto.getPhotoNumber());
+                            } else {
+                                hideLoading();
+                                ToastUtils.showMessage(response.getMessage(), true);
                             }
                         }
 

@@ -24,7 +24,7 @@ public class PreviewPresenterImpl implements PreviewContract.PreviewPresenter {
 
     @Override
     public void fetchOrder(String photoNumber) {
-        // The dialog is hidden on both callback paths. If the model calls neither, it stays shown.
+        // The dialog is hidden on both callback paths, and the model ends every request in one of them.
         view.showLoading();
         model.fetchOrder(photoNumber, new OrderModel.OrderCallback() {
             @Override

@@ -17,6 +17,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 import com.welsalio.zzznzjz.R;
 import com.welsalio.zzznzjz.bean.order.Order;
 import com.welsalio.zzznzjz.bean.preview.PreviewPhotoListBean;
@@ -43,11 +44,13 @@ import stubserver.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreviewActivityTest {
+    private static final int PORT = URI.create(Constants.API_BASE_URL).getPort();
+    private static HttpServer server;
     private ActivityController<PreviewActivity> controller;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        ApiServer.start(URI.create(Constants.API_BASE_URL).getPort());
+        server = ApiServer.start(PORT);
     }
 
     @Before
@@ -198,12 +201,30 @@ public class PreviewActivityTest {
     }
 
     @Test
-    public void refusedOrderShowsTheServersMessage() throws Exception {
-        PreviewActivity activity = open("P001");
+    public void failedLookupsHideTheLoadingDialogWithAMessage() throws Exception {
+        // the print info and the order are refused
+        PreviewActivity activity = open("P999");
+        activity.findViewById(R.id.preview_pay).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("照片不存在", await(ShadowToast::getTextOfLatestToast));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        ShadowToast.reset();
         new PreviewPresenterImpl(activity).fetchOrder("P999");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("照片不存在", await(ShadowToast::getTextOfLatestToast));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // the order query doesn't reach the server
+        ShadowToast.reset();
+        server.stop(0);
+        try {
+            new PreviewPresenterImpl(activity).fetchOrder("P001");
+            assertEquals("网络不给力", await(ShadowToast::getTextOfLatestToast));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            server = ApiServer.start(PORT);
+        }
     }
 
     @Test

@@ -13,7 +13,6 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 import rx.Observable;
-import rx.WrappedObservable;
 
 public class ApiClient {
     private static ApiClient instance;
@@ -36,23 +35,23 @@ public class ApiClient {
     }
 
     // 查询打印照片信息
-    public WrappedObservable<ResponseResult<PreviewPrintPhotoBean>> queryPrintPhoto(RequestBody body) {
-        return new WrappedObservable<>(service.queryPrintPhoto(body));
+    public Observable<ResponseResult<PreviewPrintPhotoBean>> queryPrintPhoto(RequestBody body) {
+        return service.queryPrintPhoto(body);
     }
 
     // 根据照片编号查询订单
-    public WrappedObservable<ResponseResult<Order>> queryOrder(RequestBody body) {
-        return new WrappedObservable<>(service.queryOrder(body));
+    public Observable<ResponseResult<Order>> queryOrder(RequestBody body) {
+        return service.queryOrder(body);
     }
 
     // 预支付
-    public WrappedObservable<ResponseResult<PrePayInfoBean>> requestPrePay(RequestBody body) {
-        return new WrappedObservable<>(service.requestPrePay(body));
+    public Observable<ResponseResult<PrePayInfoBean>> requestPrePay(RequestBody body) {
+        return service.requestPrePay(body);
     }
 
     // 支付结果
-    public WrappedObservable<ResponseResult<Order>> queryPayResult(RequestBody body) {
-        return new WrappedObservable<>(service.queryPayResult(body));
+    public Observable<ResponseResult<Order>> queryPayResult(RequestBody body) {
+        return service.queryPayResult(body);
     }
 
     interface ApiService {

@@ -8,8 +8,10 @@ import com.welsalio.zzznzjz.retrofit.callback.ResultCallback;
 import com.welsalio.zzznzjz.retrofit.exception.NetException;
 import com.welsalio.zzznzjz.utils.LoadDataPostJsonObject;
 
-import rx.WrappedObservable;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 public class PayModel {
     private final LoadDataPostJsonObject json = LoadDataPostJsonObject.getInstance();
@@ -30,10 +32,10 @@ public class PayModel {
     }
 
     // A failed response and a network error both end in onFailure.
-    private <T> void request(WrappedObservable<ResponseResult<T>> call, final Action1<T> onData, final Runnable onFailure) {
-        call.g(rx.f.c.MB())
-                .d(rx.a.b.a_2.IV())
-                .d(new ResultCallback<T>() {
+    private <T> void request(Observable<ResponseResult<T>> call, final Action1<T> onData, final Runnable onFailure) {
+        call.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultCallback<T>() {
                     @Override
                     public void onResult(ResponseResult<T> response) {
                         if (response.isSucess()) {

@@ -7,6 +7,9 @@ import com.welsalio.zzznzjz.retrofit.callback.ResultCallback;
 import com.welsalio.zzznzjz.retrofit.exception.NetException;
 import com.welsalio.zzznzjz.utils.LoadDataPostJsonObject;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 public class OrderModel {
     /**
      * The photo number is sent as a JSON body under the key "photoNumber".
@@ -15,9 +18,9 @@ public class OrderModel {
         // 根据photoNumber查询订单
         ApiClient.getInstance().queryOrder(LoadDataPostJsonObject.getInstance().
                 GetStringJsonObj(LoadDataPostJsonObject.getInstance().GetStringToList("photoNumber"), photoNumber))
-                .g(rx.f.c.MB())
-                .d(rx.a.b.a_2.IV())
-                .d(new ResultCallback<Order>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultCallback<Order>() {
                     @Override
                     public void onResult(ResponseResult<Order> response) {
                         if (response.isSucess()) {

@@ -59,6 +59,9 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Map;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
 public class PreviewActivity extends BaseActivity implements View.OnClickListener,
         PreviewContract.PreviewView {
     private SimpleDraweeView previewPhotoView;
@@ -273,9 +276,9 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
             // 根据photoNumber查询打印照片信息，成功后查询订单
             ApiClient.getInstance().queryPrintPhoto(LoadDataPostJsonObject.getInstance().
                     GetStringJsonObj(LoadDataPostJsonObject.getInstance().GetStringToList("photoNumber"), photoNumber))
-                    .g(rx.f.c.MB())
-                    .d(rx.a.b.a_2.IV())
-                    .d(new ResultCallback<PreviewPrintPhotoBean>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ResultCallback<PreviewPrintPhotoBean>() {
                         @Override
                         public void onResult(ResponseResult<PreviewPrintPhotoBean> response) {
                             if (response.isSucess()) {

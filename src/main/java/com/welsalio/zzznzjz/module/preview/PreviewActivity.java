@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -111,7 +111,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected void onCreate(@ag Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview);
         handler = new PreviewHandler(this);
@@ -421,7 +421,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
      * 支付出错时的处理
      */
     @Override
-    public void onPayError(@ag int orderId, @ag String orderNumber) {
+    public void onPayError(@Nullable int orderId, @Nullable String orderNumber) {
         // Confirm opens the order detail for the current order and leaves this page. Cancel keeps
         // the page open. The orderId and orderNumber parameters are not used here.
         DialogUtils.showConfirmDialog(this, new DialogCallbacks.ConfirmCallback() {

@@ -1,6 +1,6 @@
 package com.welsalio.zzznzjz.module.preview;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 
 import com.welsalio.zzznzjz.base.BasePresenter;
 import com.welsalio.zzznzjz.base.BaseView;
@@ -45,6 +45,6 @@ public class PreviewContract {
         void onPayResult(Order order);
 
         // 支付出现某种错误
-        void onPayError(@ag int orderId, @ag String orderNumber);
+        void onPayError(@Nullable int orderId, @Nullable String orderNumber);
     }
 }

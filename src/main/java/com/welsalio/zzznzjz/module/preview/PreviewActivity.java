@@ -106,8 +106,8 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
     private PreviewContract.PreviewPresenter presenter;
 
     @Override
-    public void attachPresenter(Object presenter) {
-        setPresenter((PreviewContract.PreviewPresenter) presenter);
+    public void attachPresenter(PreviewContract.PreviewPresenter presenter) {
+        setPresenter(presenter);
     }
 
     @Override
@@ -128,14 +128,14 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
     // 初始化View
     private void initViews() {
         loadingDialog = new LoadingDialog(this);
-        previewPhotoView = (SimpleDraweeView) findViewById(R.id.preview_photo);
-        printPhotoView = (SimpleDraweeView) findViewById(R.id.preview_photo_print);
-        backButton = (ImageView) findViewById(R.id.preview_back);
-        payLayout = (RelativeLayout) findViewById(R.id.preview_pay);
-        printButton = (LinearLayout) findViewById(R.id.preview_button_print);
+        previewPhotoView = findViewById(R.id.preview_photo);
+        printPhotoView = findViewById(R.id.preview_photo_print);
+        backButton = findViewById(R.id.preview_back);
+        payLayout = findViewById(R.id.preview_pay);
+        printButton = findViewById(R.id.preview_button_print);
 
-        tvAmount1 = (TextView) findViewById(R.id.preview_amount1);
-        tvAmount2 = (TextView) findViewById(R.id.preview_amount2);
+        tvAmount1 = findViewById(R.id.preview_amount1);
+        tvAmount2 = findViewById(R.id.preview_amount2);
 
         ViewGroup.LayoutParams layoutParams = previewPhotoView.getLayoutParams();
         // With a scale factor of 0.75 the preview is 157.5 x 232.5 dp. With 1 it is 210 x 310 dp,
@@ -156,14 +156,14 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         ((TextView) findViewById(R.id.tv_print_orign_value)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
         timeAvailLayout = findViewById(R.id.ll_time_aval);
-        tvMinute = (TextView) findViewById(R.id.tv_minute);
-        tvSecond = (TextView) findViewById(R.id.tv_second);
-        tvMillisecond = (TextView) findViewById(R.id.tv_msec);
+        tvMinute = findViewById(R.id.tv_minute);
+        tvSecond = findViewById(R.id.tv_second);
+        tvMillisecond = findViewById(R.id.tv_msec);
 
         PreviewPhotoListBean previewPhotoListBean = (PreviewPhotoListBean) getIntent().getSerializableExtra("previewphotolist");
         list = previewPhotoListBean.getPhotoList();
         // 处理可换颜色的图片
-        colorRecyclerView = (RecyclerView) findViewById(R.id.editphoto_color);
+        colorRecyclerView = findViewById(R.id.editphoto_color);
         // There is one span per photo, so every colour choice sits in a single row.
         GridLayoutManager gridLayoutManager2 = new GridLayoutManager(PreviewActivity.this, list.size());
         colorRecyclerView.setLayoutManager(gridLayoutManager2);

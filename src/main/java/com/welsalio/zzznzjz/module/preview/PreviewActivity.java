@@ -165,8 +165,8 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         // 处理可换颜色的图片
         colorRecyclerView = findViewById(R.id.editphoto_color);
         // There is one span per photo, so every colour choice sits in a single row.
-        GridLayoutManager gridLayoutManager2 = new GridLayoutManager(PreviewActivity.this, list.size());
-        colorRecyclerView.setLayoutManager(gridLayoutManager2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(PreviewActivity.this, list.size());
+        colorRecyclerView.setLayoutManager(gridLayoutManager);
         colorRecyclerView.setAdapter(getColorAdapter());
         // colorAdapter is read directly here, which relies on getColorAdapter() above having
         // assigned it.

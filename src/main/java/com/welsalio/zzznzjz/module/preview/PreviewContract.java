@@ -14,10 +14,7 @@ public class PreviewContract {
     interface PreviewPresenter extends BasePresenter {
         void fetchOrder(String photoNumber);
 
-        /**
-         * The first argument is passed on as the order number in PreviewPresenterImpl.
-         */
-        void requestPrePay(String photoNumber, String payType);
+        void requestPrePay(String orderNumber, String payType);
 
         void payOrder(int orderId, String orderNumber, int payType);
     }

@@ -218,8 +218,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         float factor = 0.75F;
         if (Constants.Select_Size_width > 260) {
             factor = 1;
-        } else if ((Constants.Select_Size_width > 260 || Constants.Select_Size_width < 200)
-                && Constants.Select_Size_width < 200) {
+        } else if (Constants.Select_Size_width < 200) {
             factor = 0.5F;
         }
 
@@ -236,9 +235,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                 //根据不同的证件进行照片的打印:
                 if (printPhotoBean != null) {
                     PrintPayBean printPayBean = new PrintPayBean();
-                    if (null != printPhotoBean) {
-                        printPayBean.setPhotoname(printPhotoBean.getSpec().getName());
-                    }
+                    printPayBean.setPhotoname(printPhotoBean.getSpec().getName());
                     printPayBean.setIdnumber(selectedPhoto.getPhotoNumber());
                     printPayBean.setIncludecount(printPhotoBean.getIncludeCount());//图纸张数
                     printPayBean.setUrl(selectedPhoto.getPhotoUrl());
@@ -351,8 +348,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
             request.sign = wxPayParam.getSign();
             api.sendReq(request);
         } else {
-            final String aliPayParam = prePayInfoBean.getAlipayParameter();
-            payByAlipay(aliPayParam);
+            payByAlipay(prePayInfoBean.getAlipayParameter());
         }
     }
 
@@ -518,7 +514,6 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                         break;
                     case MSG_TIME_UPDATE:
                         timeText = (String) message.obj;
-                        timeParts = null;
                         // The obj must be a string with at least three ':'-separated parts
                         // (minutes, seconds, milliseconds), or the indexing below throws.
                         timeParts = timeText.split(":");
